@@ -16,6 +16,7 @@ import com.amazonaws.services.sns.model.CreatePlatformEndpointResult;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 
+import net.zalbeto.android.neanderthal.livedata.ApplicationLiveData;
 import net.zalbeto.android.neanderthal.repository.UserRepository;
 import net.zalbeto.android.neanderthal.util.Preferences;
 
@@ -34,6 +35,7 @@ public class ApplicationNeanderthal extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        ApplicationLiveData.get().setApplication(this);
         FirebaseApp.initializeApp(this);
 
         credentialsProvider = new CognitoCachingCredentialsProvider(getApplicationContext(), "YOUR_IDENTITY_POOL_ID", Regions.US_EAST_1);

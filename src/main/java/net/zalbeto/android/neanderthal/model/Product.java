@@ -181,6 +181,8 @@ public class Product implements Serializable {
             // One section per complement, each ingredient taking the complement's min and max and
             // a default quantity of 0.
             IngredientSection ingredientSection = new IngredientSection();
+            ingredientSection.setGuid(complements.getId().toString());
+            ingredientSection.setName(complements.getMenu().getTitle());
 
             for (ItemsMenuComplement itemsMenuComplement : itemsMenuComplements) {
                 Ingredient ingredient = new Ingredient();
@@ -191,13 +193,10 @@ public class Product implements Serializable {
                 ingredient.setMaximum(complements.getMax());
                 ingredient.setPrice(itemsMenuComplement.getPrice());
 
-                // The section guid is overwritten per item, so it ends with the last item's id.
-                ingredientSection.setGuid(itemsMenuComplement.getId().toString());
+                ingredient.setGuid(itemsMenuComplement.getId().toString());
                 ingredientSection.getIngredient().add(ingredient);
-                // The same section is added once per item; a complement with 3 items puts it in
-                // the list 3 times, and one with no items adds it 0 times.
-                mProduct.getIngredients().add(ingredientSection);
             }
+            mProduct.getIngredients().add(ingredientSection);
         }
         return mProduct;
     }

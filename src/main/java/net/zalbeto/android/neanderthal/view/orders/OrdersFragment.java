@@ -119,7 +119,7 @@ public class OrdersFragment extends Fragment {
         // stack observers on whatever LiveData getOrders returns.
         orderListViewModel.getOrders().observe(this, response -> {
             if (isSuccess(response)) {
-                OrderModel orderModel = response.data;
+                OrderModel orderModel = (OrderModel) response.data;
                 setOrders(orderListViewModel.transformationProduct(orderModel));
             }
 

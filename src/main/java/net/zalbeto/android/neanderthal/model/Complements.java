@@ -1,0 +1,7 @@
+package net.zalbeto.android.neanderthal.model;
+
+/**
+ * Complement group as listed in a Highlight.
+ */
+public class Complements extends Complement {
+}
