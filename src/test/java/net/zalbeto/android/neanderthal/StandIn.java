@@ -24,6 +24,13 @@ import net.zalbeto.android.neanderthal.repository.UserRepository;
 import net.zalbeto.android.neanderthal.stubs.api.ApiStandIn;
 import net.zalbeto.android.neanderthal.util.Preferences;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -66,6 +73,39 @@ public class StandIn extends ExternalResource {
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.setupContentProvider(
                     (Class<? extends ContentProvider>) Class.forName(info.name), info.authority);
+        }
+    }
+
+    /**
+     * A completed account, signed in through the stand-in's e-mail code: the token is stored as
+     * LoginActivity stores it. With an address (street, number, district, city, uf, cep), it
+     * becomes the account's default one.
+     */
+    public String signIn(String email, String... address) throws Exception {
+        call("auth/login", null, "{\"user\":\"" + email + "\"}");
+        JSONObject login = new JSONObject(call("auth/login/digits", null,
+                new JSONObject().put("user", email).put("pass", api.lastCode(email)).toString()));
+        String token = login.getString("token");
+        call("user/register", token, new JSONObject().put("firstName", "Ana").put("lastName", "Souza")
+                .put("ddd", "48").put("number", "999999999").put("emailNotification", true).toString());
+        if (address.length > 0) {
+            call("addresses/", token, new JSONObject().put("street", address[0]).put("number", address[1])
+                    .put("district", address[2]).put("city", address[3]).put("uf", address[4])
+                    .put("cep", address[5]).put("complement", "").put("main", true).toString());
+        }
+        Preferences.saveToken(RuntimeEnvironment.getApplication(), token);
+        return token;
+    }
+
+    /** A POST to the stand-in, answering its body; fails on an error status. */
+    public String call(String path, String token, String json) throws Exception {
+        Request.Builder request = new Request.Builder().url("http://127.0.0.1:" + api.port() + "/" + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json));
+        if (token != null) request.header("Authorization", "Bearer " + token);
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            String body = response.body().string();
+            if (!response.isSuccessful()) throw new AssertionError(path + ": " + body);
+            return body;
         }
     }
 
