@@ -26,19 +26,25 @@ import net.zalbeto.android.neanderthal.util.OnItemClickListener;
 public class ProductsAdapterHorizontal extends RecyclerView.Adapter<ProductsAdapterHorizontal.ProductHolder> {
 
     private Context context;
-    private ArrayList<Product> products;
+    protected ArrayList<Product> products;
     private OnItemClickListener<Product> onItemClickListener;
+    private int layout;
 
     public ProductsAdapterHorizontal(Context context, ArrayList<Product> products, OnItemClickListener<Product> onItemClickListener) {
+        this(context, products, onItemClickListener, R.layout.listitem_product_horizontal);
+    }
+
+    ProductsAdapterHorizontal(Context context, ArrayList<Product> products, OnItemClickListener<Product> onItemClickListener, int layout) {
         this.context = context;
         this.products = products;
         this.onItemClickListener = onItemClickListener;
+        this.layout = layout;
     }
 
     @NonNull
     @Override
     public ProductHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ProductHolder(LayoutInflater.from(context).inflate(R.layout.listitem_product_horizontal, parent, false));
+        return new ProductHolder(LayoutInflater.from(context).inflate(layout, parent, false));
     }
 
     @Override
