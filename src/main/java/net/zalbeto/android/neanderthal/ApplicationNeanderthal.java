@@ -56,6 +56,7 @@ public class ApplicationNeanderthal extends Application {
         FirebaseInstanceId.getInstance().getInstanceId()
                 .addOnSuccessListener(instanceIdResult -> new RegisterAsyncTask().execute(instanceIdResult.getToken()));
         token = Preferences.getToken(this);
+        UserRepository.get().setToken(token);
 
     }
 

@@ -15,11 +15,14 @@ import android.widget.TextView;
 
 import com.facebook.FacebookSdk;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import net.zalbeto.android.neanderthal.repository.CartRepository;
+import net.zalbeto.android.neanderthal.repository.OrderListRepository;
+import net.zalbeto.android.neanderthal.repository.OrderRepository;
 import net.zalbeto.android.neanderthal.repository.UserRepository;
 import net.zalbeto.android.neanderthal.stubs.api.ApiStandIn;
 import net.zalbeto.android.neanderthal.util.Preferences;
@@ -36,8 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Test helper: starts the manifest's content providers and the API stand-in on the port of the app's api_base_url setting, clears the
- * app's process-wide state between tests, and waits for answers that arrive on the main looper.
+ * Test helper: starts the manifest's content providers and the API stand-in on the port of the
+ * app's api_base_url setting, clears the app's process-wide state between tests, and waits for
+ * answers that arrive on the main looper.
  */
 public class StandIn extends ExternalResource {
 
@@ -48,13 +52,20 @@ public class StandIn extends ExternalResource {
         startProviders();
         String url = RuntimeEnvironment.getApplication().getString(R.string.api_base_url);
         api = ApiStandIn.start(Uri.parse(url).getPort());
-        CartRepository.get().cleanCart();
-        UserRepository.get().setToken(null);
+        // a new process: no repository (cart, user, token, orders) left from an earlier test
+        for (Class<?> repository : new Class<?>[] {CartRepository.class, UserRepository.class,
+                OrderListRepository.class, OrderRepository.class}) {
+            Field instance = repository.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         Preferences.clearToken(RuntimeEnvironment.getApplication());
     }
 
     @Override
     protected void after() {
+        // pending main-thread work, such as ButterKnife re-enabling clicks, runs before the next test
+        shadowOf(Looper.getMainLooper()).idle();
         api.stop();
     }
 

@@ -57,9 +57,7 @@ public class CartRepository {
          ArrayList<Product> tempList = new ArrayList<>();
 
         if (responseLiveData.getValue() != null) {
-            // Removing at x inside this loop shifts later items down, so the element right after a
-            // removed one is not checked in this pass.
-            for(int x=0; x < responseLiveData.getValue().size(); x++) {
+            for(int x=responseLiveData.getValue().size()-1; x >= 0; x--) {
                 Product p = responseLiveData.getValue().get(x);
 
                 if(productIncoming.getGuid().equalsIgnoreCase(p.getGuid())){

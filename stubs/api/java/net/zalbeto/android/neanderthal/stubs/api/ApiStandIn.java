@@ -137,7 +137,7 @@ public class ApiStandIn {
 
     /** The arn the user with that e-mail registered through POST user/device. */
     public synchronized String deviceArn(String email) {
-        return users.stream().filter(u -> key(email).equals(u.email)).map(u -> u.arn).findFirst().orElse(null);
+        return users.stream().filter(u -> key(email).equals(u.email)).findFirst().map(u -> u.arn).orElse(null);
     }
 
     /** Moves an order on (1 pending .. 5 delivered, 6 canceled); stamps updatedAt. */
