@@ -242,7 +242,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Shared handler for the other four tabs. Each case may set fragment, and the block after the
-     * switch commits whatever fragment holds.
+     * switch commits whatever fragment holds; without a token, Orders and Profile only open the
+     * login prompt and leave the current tab unchanged.
      */
     @OnClick({R.id.button_menu, R.id.button_orders, R.id.button_profile, R.id.button_more})
     void onClick(View view) {
@@ -258,6 +259,7 @@ public class MainActivity extends AppCompatActivity {
                         fragment = replaceOrdersFragment();
                     } else {
                         openScreenLoginUser();
+                        return;
                     }
                 } else {
                     // Tapping Orders again refreshes the visible OrdersFragment in place.
@@ -272,6 +274,7 @@ public class MainActivity extends AppCompatActivity {
                         fragment = replaceProfileFragment();
                     } else {
                         openScreenLoginUser();
+                        return;
                     }
                 }
                 break;

@@ -158,8 +158,8 @@ public class CreateAccountDialogFragment extends DialogFragment {
                         Log.i("onError", "onError" + exception);
                     }
                 });
-        // Replaces the listener LoginButton sets by itself, so a tap only logs out, refreshing the
-        // token first if one exists.
+        // LoginButton keeps its own listener and runs this one first: a tap logs out, refreshing the
+        // token first if one exists, and the button then starts the Facebook login.
         loginButton.setOnClickListener(v -> {
 
             if (AccessToken.getCurrentAccessToken() == null) {

@@ -130,7 +130,10 @@ public class NewUserActivity extends AppCompatActivity {
                 user.getUser().setFirstName(name);
                 user.getUser().setLastName(last_name);
                 user.getUser().setEmailNotification(chNotificationApp.isChecked());
-                user.getUser().setImage("");
+                // A picked photo (base64) is sent; a Facebook picture URL is not.
+                if (user.getUser().getImage() != null && user.getUser().getImage().startsWith("http")) {
+                    user.getUser().setImage("");
+                }
 
                 saveToUser();
             }
