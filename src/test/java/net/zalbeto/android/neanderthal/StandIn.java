@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.facebook.FacebookSdk;
 
 import java.lang.reflect.Field;
@@ -37,6 +39,7 @@ import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test helper: starts the manifest's content providers and the API stand-in on the port of the
@@ -59,6 +62,8 @@ public class StandIn extends ExternalResource {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // nor a view model factory holding an earlier test's Application
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         Preferences.clearToken(RuntimeEnvironment.getApplication());
     }
 

@@ -38,12 +38,12 @@ public class SendOrder implements Serializable {
     private Address address;
 
     /**
-     * Sum of each item's final price, excluding shipment; 0 for an empty list.
+     * Sum of each item's final price times its quantity, excluding shipment; 0 for an empty list.
      */
     public Float getTotPriceItems() {
         float price = 0;
         for (int i = 0; i < items.size(); i++) {
-            price += items.get(i).getFinalPrice();
+            price += items.get(i).getFinalPrice() * items.get(i).getQuantity();
         }
         return price;
     }

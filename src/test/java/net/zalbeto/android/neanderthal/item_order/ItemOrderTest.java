@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,14 +32,12 @@ import net.zalbeto.android.neanderthal.view.MainActivity;
 import net.zalbeto.android.neanderthal.view.item_order.ItemOrderActivity;
 import net.zalbeto.android.neanderthal.view.item_order.ObservationActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J5: order an item with complements, observation and meat point; equal lines merge, edits replace. */
@@ -50,25 +47,13 @@ public class ItemOrderTest {
     @Rule
     public StandIn standIn = new StandIn();
 
-    private ActivityController<MainActivity> menu;
     private MainActivity main;
 
     @Before
     public void openMenu() {
-        menu = Robolectric.buildActivity(MainActivity.class).setup();
-        main = menu.get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> texts(main.findViewById(R.id.content)).contains("X-Salada")
                 && texts(main.findViewById(R.id.content)).contains("Smash Duplo"));
-    }
-
-    /**
-     * A cart line makes MainActivity tap the Cart tab through ButterKnife's debounced listener,
-     * whose re-enable is posted; the activity then leaves, so it observes no later test's cart.
-     */
-    @After
-    public void closeMenu() {
-        shadowOf(Looper.getMainLooper()).idle();
-        menu.pause().stop().destroy();
     }
 
     @Test

@@ -563,7 +563,8 @@ public class CartFragment extends Fragment implements View.OnTouchListener, OnIt
             float finalPriceQt = finalPrice * product.getQuantity();
             this.total_order += finalPriceQt;
         }
-        text_total.setText(FormatHelper.formatPrice(this.total_order));
+        // A fee already loaded stays in the total, e.g. after a line is removed.
+        text_total.setText(FormatHelper.formatPrice(this.total_order + cartViewModel.getTaxVal()));
     }
 
     @Override
