@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,11 +52,12 @@ public class PaymentTest {
 
     private String token;
     private PaymentActivity payment;
+    private MainActivity main;
 
     /** From the Cart tab, as J10 goes: the first tap asks the fee, the second opens payment; then a way to pay. */
     private void pay(int way) throws Exception {
         token = standIn.signIn("ana@example.com", "Rua das Flores", "10", "Kobrasol", "São José", "SC", "88101-000");
-        MainActivity main = CartTest.openCart("Rua das Flores, 10");
+        main = CartTest.openCart("Rua das Flores, 10");
         View cart = main.findViewById(R.id.content);
         click(cart.findViewById(R.id.bt_continue));
         await(() -> text(cart, R.id.delivery_tax).equals("R$ 7,50"));
@@ -150,6 +152,11 @@ public class PaymentTest {
         List<JsonObject> orders = orders();
         assertEquals(1, orders.size());
         assertEquals(48.4, orders.get(0).get("finalPrice").getAsDouble(), 0.001);
+        // the summary hands the orders on: MainActivity's badge counts them and opens the Orders tab
+        TextView badge = main.findViewById(R.id.text_orders_item);
+        await(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("1", badge.getText().toString());
+        assertTrue(main.findViewById(R.id.button_orders).isSelected());
         return orders.get(0).getAsJsonObject("payment");
     }
 

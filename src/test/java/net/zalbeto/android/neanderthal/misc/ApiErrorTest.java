@@ -24,6 +24,7 @@ import net.zalbeto.android.neanderthal.repository.UserRepository;
 import net.zalbeto.android.neanderthal.util.AlertHelper;
 import net.zalbeto.android.neanderthal.util.Preferences;
 import net.zalbeto.android.neanderthal.view.MainActivity;
+import net.zalbeto.android.neanderthal.view.cart.CreateAccountDialogFragment;
 import net.zalbeto.android.neanderthal.view.profile.AddressActivity;
 
 import okhttp3.MediaType;
@@ -69,6 +70,13 @@ public class ApiErrorTest {
         assertEquals("Sessão expirada, entre novamente",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertFalse(activity.isFinishing());
+
+        // the 401 signs the user out: the next signed-in tab opens the sign-in prompt
+        assertEquals("", Preferences.getToken(RuntimeEnvironment.getApplication()));
+        assertNull(UserRepository.get().getToken());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.button_orders).performClick();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag(CreateAccountDialogFragment.class.getName()) != null);
     }
 
     @Test

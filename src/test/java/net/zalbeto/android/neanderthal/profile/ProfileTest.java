@@ -10,9 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Base64;
 
 import net.zalbeto.android.neanderthal.R;
 import net.zalbeto.android.neanderthal.StandIn;
@@ -39,19 +43,27 @@ public class ProfileTest {
     public void profileTabShowsUserAndSavesEditedNames() throws Exception {
         String token = standIn.signIn("ana@example.com", "Rua das Flores", "10", "Centro", "Florianópolis", "SC", "88010-000");
         standIn.call("restaurants/1/orders", token, "{\"items\":[{\"itemId\":\"11\",\"quantity\":1}],\"addressId\":\"1\"}");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        standIn.call("user/register", token, "{\"image\":\"data:image/png;base64,"
+                + Base64.getEncoder().encodeToString(png.toByteArray()) + "\"}");
+        String photoUrl = Steps.user(standIn, token).getString("image");
+        assertTrue(photoUrl.startsWith("http://127.0.0.1:" + standIn.api.port() + "/"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.button_profile));
         View content = main.findViewById(R.id.content);
         await(() -> texts(content).contains("Ana Souza") && texts(content).contains("1"));
         assertTrue(texts(content).contains("ana@example.com"));
         ImageView photo = content.findViewById(R.id.image_profile);
-        assertEquals(R.drawable.img_perfil, shadowOf(photo.getDrawable()).getCreatedFromResId());
+        await(() -> shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.img_perfil);
 
         tap(content.findViewById(R.id.bt_edit_profile));
         Intent edit = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(EditUserActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("ana@example.com", ((User) edit.getSerializableExtra("USER")).getEmail());
         EditUserActivity editor = Robolectric.buildActivity(EditUserActivity.class, edit).setup().get();
+        ImageView editorPhoto = editor.findViewById(R.id.image_profile);
+        await(() -> shadowOf(editorPhoto.getDrawable()).getCreatedFromResId() != R.drawable.img_perfil);
         ((EditText) editor.findViewById(R.id.edit_name)).setText("Beatriz");
         ((EditText) editor.findViewById(R.id.edit_last_name)).setText("Lima");
         editor.findViewById(R.id.bt_save).performClick();
@@ -60,6 +72,7 @@ public class ProfileTest {
         JSONObject saved = Steps.user(standIn, token);
         assertEquals("Beatriz", saved.getString("firstName"));
         assertEquals("999999999", saved.getString("number"));
+        assertEquals(photoUrl, saved.getString("image"));
 
         shadowOf(main).receiveResult(edit, Activity.RESULT_OK, null);
         await(() -> texts(content).contains("Beatriz Lima"));

@@ -120,7 +120,7 @@ public class SignInTest {
         JSONObject user = user(standIn, Preferences.getToken(app));
         assertEquals("Carla Dias 48 999999999", user.getString("firstName") + " " + user.getString("lastName")
                 + " " + user.getString("ddd") + " " + user.getString("number"));
-        assertTrue(user.getString("image").startsWith("data:image/jpg;base64,"));
+        assertTrue(user.getString("image").startsWith("http://127.0.0.1:" + standIn.api.port() + "/"));
         assertTrue(user.isNull("terms"));
     }
 

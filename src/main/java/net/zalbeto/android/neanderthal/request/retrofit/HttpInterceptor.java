@@ -12,7 +12,9 @@ import android.util.Log;
 
 import java.io.IOException;
 
+import net.zalbeto.android.neanderthal.livedata.ApplicationLiveData;
 import net.zalbeto.android.neanderthal.repository.UserRepository;
+import net.zalbeto.android.neanderthal.util.Preferences;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -115,5 +117,12 @@ public class HttpInterceptor implements Interceptor {
         return builder.build();
     }
 
-    private void forceLogout() {}
+    /**
+     * Signs the user out: the stored token is cleared and UserRepository no longer holds it, so the
+     * signed-in tabs open the sign-in prompt again.
+     */
+    private void forceLogout() {
+        Preferences.clearToken(ApplicationLiveData.get().getValue());
+        UserRepository.get().setToken(null);
+    }
 }

@@ -20,9 +20,11 @@ import java.util.Locale;
 
 import net.zalbeto.android.neanderthal.R;
 import net.zalbeto.android.neanderthal.model.Address;
+import net.zalbeto.android.neanderthal.model.OrderModel;
 import net.zalbeto.android.neanderthal.model.OrderSucess;
 import net.zalbeto.android.neanderthal.model.SendOrder;
 import net.zalbeto.android.neanderthal.model.SendOrderItems;
+import net.zalbeto.android.neanderthal.model.tools.ApiResponse;
 import net.zalbeto.android.neanderthal.view.adapters_util.OrderDetailAdapter;
 import net.zalbeto.android.neanderthal.viewmodel.OrderListViewModel;
 import net.zalbeto.android.neanderthal.viewmodel.OrderViewModel;
@@ -117,6 +119,12 @@ public class PaymentFinishActivity extends AppCompatActivity
         String total = NumberFormat.getCurrencyInstance(locale).format(totalPay);
         text_total.setText(total);
         OrderListViewModel orderListViewModel = ViewModelProviders.of(this).get(OrderListViewModel.class);
+        // The user's orders, the new one included, go on to the list that MainActivity's badge observes
+        orderListViewModel.getOrders().observe(this, response -> {
+            if (ApiResponse.isSuccess(response)) {
+                orderListViewModel.setOrders(orderListViewModel.transformationProduct((OrderModel) response.data));
+            }
+        });
         // The cart is cleared only after the order has been shown, since this screen opens only
         // after a successful order.
         orderViewModel.clearCart();

@@ -7,7 +7,9 @@
  * state and the request. Two things outside the API are stood in for as well: the e-mail carrying a
  * login code is a console line ("code for <email>: 123456"), and the restaurant's own side (moving
  * an order on, opening or closing, changing the menu) is the public methods below and the
- * /_restaurant/ paths, which the app never calls. Start it with start(port) or main([port]).
+ * /_restaurant/ paths, which the app never calls. A photo uploaded as a data URI is kept in memory
+ * and answered as an address on the stand-in itself (GET images/{id}).
+ * Start it with start(port) or main([port]).
  */
 package net.zalbeto.android.neanderthal.stubs.api;
 
@@ -33,6 +35,7 @@ import java.text.Normalizer;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -57,10 +60,11 @@ public class ApiStandIn {
     private final List<User> users = new ArrayList<>();
     private final Map<String, User> tokens = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, Image> images = new HashMap<>();
     private final List<Order> orders = new ArrayList<>();
     private final List<Route> routes = new ArrayList<>();
     private final Random random = new Random();
-    private int nextUser = 1, nextAddress = 1, nextOrder = 1;
+    private int nextUser = 1, nextAddress = 1, nextOrder = 1, nextImage = 1;
     private HttpServer server;
 
     public static void main(String[] args) {
@@ -91,6 +95,10 @@ public class ApiStandIn {
         route("PATCH", "user/notification", false, this::notification);
         route("POST", "user/device", false, c -> { c.user.arn = c.str("arn"); return new JsonObject(); });
         route("GET", "user", false, c -> c.user);
+        route("GET", "images/{}", true, c -> {
+            if (!images.containsKey(c.arg(0))) throw new ApiError(404, "Imagem não encontrada");
+            return images.get(c.arg(0));
+        });
         route("POST", "addresses", false, this::saveAddress);
         route("GET", "addresses/cities", false, this::cities);
         route("PUT", "addresses/{}", false, this::updateAddress);
@@ -177,10 +185,15 @@ public class ApiStandIn {
         int status = 200;
         JsonElement answer;
         try {
+            Object result;
             synchronized (this) {
-                Object result = dispatch(exchange);
-                answer = result instanceof JsonElement ? (JsonElement) result : gson.toJsonTree(result);
+                result = dispatch(exchange);
             }
+            if (result instanceof Image) {
+                send(exchange, 200, ((Image) result).type, ((Image) result).bytes);
+                return;
+            }
+            answer = result instanceof JsonElement ? (JsonElement) result : gson.toJsonTree(result);
         } catch (ApiError e) {
             status = e.status;
             answer = wrap("Message", new JsonPrimitive(e.getMessage()));
@@ -188,8 +201,11 @@ public class ApiStandIn {
             status = 400;
             answer = wrap("Message", new JsonPrimitive("Requisição inválida"));
         }
-        byte[] bytes = gson.toJson(answer).getBytes(UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", gson.toJson(answer).getBytes(UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -284,9 +300,19 @@ public class ApiStandIn {
         u.documentCpfCnpj = c.str("documentCpfCnpj", u.documentCpfCnpj);
         u.ddd = c.str("ddd", u.ddd);
         u.number = c.str("number", u.number);
-        u.image = c.str("image", u.image);
+        u.image = upload(c.str("image", u.image));
         if (isSet(c.body, "emailNotification")) u.emailNotification = c.body.get("emailNotification").getAsBoolean();
         return u;
+    }
+
+    /** A data URI is kept and answered as its address here; any other value stays as it is. */
+    private String upload(String image) {
+        if (image == null || !image.startsWith("data:")) return image;
+        int comma = image.indexOf(',');
+        String id = String.valueOf(nextImage++);
+        images.put(id, new Image(image.substring(5, image.indexOf(';')),
+                Base64.getMimeDecoder().decode(image.substring(comma + 1))));
+        return "http://127.0.0.1:" + port() + "/images/" + id;
     }
 
     private Object notification(Call c) {
@@ -616,6 +642,16 @@ public class ApiStandIn {
 
         String str(String name, String old) {
             return body.has(name) ? str(name) : old;
+        }
+    }
+
+    private static final class Image {
+        final String type;
+        final byte[] bytes;
+
+        Image(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
         }
     }
 
