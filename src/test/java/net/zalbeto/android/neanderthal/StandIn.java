@@ -115,8 +115,22 @@ public class StandIn extends ExternalResource {
 
     /** A POST to the stand-in, answering its body; fails on an error status. */
     public String call(String path, String token, String json) throws Exception {
+        return send(path, token, RequestBody.create(MediaType.parse("application/json"), json));
+    }
+
+    /** A GET from the stand-in, answering its body; fails on an error status. */
+    public String get(String path, String token) throws Exception {
+        return send(path, token, null);
+    }
+
+    /** The account as the stand-in holds it, read as the app does: GET user/ with the bearer token. */
+    public JSONObject user(String token) throws Exception {
+        return new JSONObject(get("user/", token));
+    }
+
+    private String send(String path, String token, RequestBody post) throws Exception {
         Request.Builder request = new Request.Builder().url("http://127.0.0.1:" + api.port() + "/" + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json));
+                .method(post == null ? "GET" : "POST", post);
         if (token != null) request.header("Authorization", "Bearer " + token);
         try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
             String body = response.body().string();

@@ -30,10 +30,6 @@ import net.zalbeto.android.neanderthal.view.MainActivity;
 import net.zalbeto.android.neanderthal.view.payment.PaymentActivity;
 import net.zalbeto.android.neanderthal.view.payment.PaymentFinishActivity;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -161,13 +157,9 @@ public class PaymentTest {
     }
 
     private List<JsonObject> orders() throws Exception {
-        Request get = new Request.Builder().url("http://127.0.0.1:" + standIn.api.port() + "/orders")
-                .header("Authorization", "Bearer " + token).build();
-        try (Response response = new OkHttpClient().newCall(get).execute()) {
-            List<JsonObject> out = new ArrayList<>();
-            JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonArray("orders")
-                    .forEach(o -> out.add(o.getAsJsonObject()));
-            return out;
-        }
+        List<JsonObject> out = new ArrayList<>();
+        JsonParser.parseString(standIn.get("orders", token)).getAsJsonObject().getAsJsonArray("orders")
+                .forEach(o -> out.add(o.getAsJsonObject()));
+        return out;
     }
 }

@@ -57,7 +57,7 @@ public class AddressTest {
         await(() -> row(list, "Rua do Mar, 20") != null);
         assertTrue(texts(row(list, "Rua do Mar, 20")).contains("São José - SC"));
         assertFalse(marked(row(list, "Rua do Mar, 20")));
-        JSONObject saved = Steps.user(standIn, token).getJSONArray("addresses").getJSONObject(1);
+        JSONObject saved = standIn.user(token).getJSONArray("addresses").getJSONObject(1);
         assertEquals("SC", saved.getString("uf"));
     }
 
@@ -74,7 +74,7 @@ public class AddressTest {
         ((EditText) form.findViewById(R.id.edit_number)).setText("30");
         saveAndReturn(list, shadowOf(list).getNextStartedActivityForResult(), form);
         await(() -> row(list, "Rua do Mar, 30") != null);
-        JSONObject edited = Steps.user(standIn, token).getJSONArray("addresses").getJSONObject(1);
+        JSONObject edited = standIn.user(token).getJSONArray("addresses").getJSONObject(1);
         assertEquals("30", edited.getString("number"));
         assertEquals("São José", edited.getString("city"));
 
@@ -84,7 +84,7 @@ public class AddressTest {
         await(form::isFinishing);
         shadowOf(list).receiveResult(started.intent, shadowOf(form).getResultCode(), null);
         await(() -> row(list, "Rua do Mar, 30") == null && row(list, "Rua das Flores, 10") != null);
-        assertEquals(1, Steps.user(standIn, token).getJSONArray("addresses").length());
+        assertEquals(1, standIn.user(token).getJSONArray("addresses").length());
     }
 
     /** A new address ticked as default takes the mark from the old one; the default's box can't be unticked. */
@@ -135,7 +135,7 @@ public class AddressTest {
         assertEquals("Selecione a cidade", ((TextView) form.findViewById(R.id.selected_city)).getText().toString());
         tap(form.findViewById(R.id.bt_save));
         assertFalse(form.isFinishing());
-        assertEquals(0, Steps.user(standIn, token).getJSONArray("addresses").length());
+        assertEquals(0, standIn.user(token).getJSONArray("addresses").length());
 
         pick(form, R.id.view_city, 15, "Campinas");
         saveAndReturn(list, started, form);

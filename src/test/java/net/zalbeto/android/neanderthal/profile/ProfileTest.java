@@ -47,7 +47,7 @@ public class ProfileTest {
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         standIn.call("user/register", token, "{\"image\":\"data:image/png;base64,"
                 + Base64.getEncoder().encodeToString(png.toByteArray()) + "\"}");
-        String photoUrl = Steps.user(standIn, token).getString("image");
+        String photoUrl = standIn.user(token).getString("image");
         assertTrue(photoUrl.startsWith("http://127.0.0.1:" + standIn.api.port() + "/"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.button_profile));
@@ -69,7 +69,7 @@ public class ProfileTest {
         editor.findViewById(R.id.bt_save).performClick();
         await(editor::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
-        JSONObject saved = Steps.user(standIn, token);
+        JSONObject saved = standIn.user(token);
         assertEquals("Beatriz", saved.getString("firstName"));
         assertEquals("999999999", saved.getString("number"));
         assertEquals(photoUrl, saved.getString("image"));
@@ -102,6 +102,6 @@ public class ProfileTest {
         assertEquals("Telefone", String.valueOf(phone.getError()));
         await(() -> true);
         assertFalse(editor.isFinishing());
-        assertEquals("Ana", Steps.user(standIn, token).getString("firstName"));
+        assertEquals("Ana", standIn.user(token).getString("firstName"));
     }
 }

@@ -54,7 +54,7 @@ public class SettingsTest {
         email.performClick();
         await(settings::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
-        JSONObject user = Steps.user(standIn, token);
+        JSONObject user = standIn.user(token);
         assertFalse(user.getBoolean("emailNotification"));
         assertTrue(user.getBoolean("pushNotification"));
 
@@ -77,7 +77,7 @@ public class SettingsTest {
                 .observeForever(response -> answer[0] = response);
         await(() -> answer[0] != null);
         assertTrue(ApiResponse.isSuccess(answer[0]));
-        JSONObject user = Steps.user(standIn, token);
+        JSONObject user = standIn.user(token);
         assertTrue(user.getBoolean("emailNotification"));
         assertFalse(user.getBoolean("pushNotification"));
     }

@@ -5,15 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import net.zalbeto.android.neanderthal.StandIn;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
-import org.json.JSONObject;
-
-/** What the user and the server side of these tests do. */
+/** What the user does in these tests. */
 final class Steps {
 
     private Steps() {
@@ -26,14 +18,5 @@ final class Steps {
     static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The account as the stand-in holds it, read as the app does: GET user/ with the bearer token. */
-    static JSONObject user(StandIn standIn, String token) throws Exception {
-        Request request = new Request.Builder().url("http://127.0.0.1:" + standIn.api.port() + "/user/")
-                .header("Authorization", "Bearer " + token).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JSONObject(response.body().string());
-        }
     }
 }

@@ -2,7 +2,6 @@ package net.zalbeto.android.neanderthal.signin;
 
 import static net.zalbeto.android.neanderthal.StandIn.await;
 import static net.zalbeto.android.neanderthal.signin.SignInTest.click;
-import static net.zalbeto.android.neanderthal.signin.SignInTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,13 +82,13 @@ public class FacebookSignInTest {
         ((EditText) newUser.findViewById(R.id.edit_phone)).setText("48988887777");
         click(newUser.findViewById(R.id.bt_continue));
         await(newUser::isFinishing);
-        JSONObject account = user(standIn, Preferences.getToken(app));
+        JSONObject account = standIn.user(Preferences.getToken(app));
         assertEquals("Bruno Lima 988887777", account.getString("firstName") + " " + account.getString("lastName")
                 + " " + account.getString("number"));
 
         Preferences.clearToken(app);
         assertNull(signInWithFacebook(main));
-        assertEquals("Bruno", user(standIn, Preferences.getToken(app)).getString("firstName"));
+        assertEquals("Bruno", standIn.user(Preferences.getToken(app)).getString("firstName"));
         graph.shutdownNow();
     }
 

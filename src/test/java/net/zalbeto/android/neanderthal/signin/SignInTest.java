@@ -35,10 +35,6 @@ import net.zalbeto.android.neanderthal.view.cart.CreateAccountDialogFragment;
 import net.zalbeto.android.neanderthal.view.profile.LoginActivity;
 import net.zalbeto.android.neanderthal.view.profile.NewUserActivity;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -91,7 +87,7 @@ public class SignInTest {
         await(login::isFinishing);
         String token = Preferences.getToken(app);
         assertNotEquals(old, token);
-        assertEquals("Ana", user(standIn, token).getString("firstName"));
+        assertEquals("Ana", standIn.user(token).getString("firstName"));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
@@ -117,7 +113,7 @@ public class SignInTest {
         assertEquals("(48) 99999-9999", text(newUser, R.id.edit_phone));
         click(newUser.findViewById(R.id.bt_continue));
         await(newUser::isFinishing);
-        JSONObject user = user(standIn, Preferences.getToken(app));
+        JSONObject user = standIn.user(Preferences.getToken(app));
         assertEquals("Carla Dias 48 999999999", user.getString("firstName") + " " + user.getString("lastName")
                 + " " + user.getString("ddd") + " " + user.getString("number"));
         assertTrue(user.getString("image").startsWith("http://127.0.0.1:" + standIn.api.port() + "/"));
@@ -153,7 +149,7 @@ public class SignInTest {
         assertEquals("(48) 3333-4444", phone.getText().toString());
         click(newUser.findViewById(R.id.bt_continue));
         await(newUser::isFinishing);
-        JSONObject user = user(standIn, Preferences.getToken(app));
+        JSONObject user = standIn.user(Preferences.getToken(app));
         assertEquals("48 33334444", user.getString("ddd") + " " + user.getString("number"));
     }
 
@@ -220,12 +216,4 @@ public class SignInTest {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** The account as the stand-in holds it: GET user/ with the bearer token. */
-    static JSONObject user(StandIn standIn, String token) throws Exception {
-        Request request = new Request.Builder().url("http://127.0.0.1:" + standIn.api.port() + "/user/")
-                .header("Authorization", "Bearer " + token).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JSONObject(response.body().string());
-        }
-    }
 }
