@@ -42,6 +42,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
@@ -95,10 +96,8 @@ public class ApiStandIn {
         route("PATCH", "user/notification", false, this::notification);
         route("POST", "user/device", false, c -> { c.user.arn = c.str("arn"); return new JsonObject(); });
         route("GET", "user", false, c -> c.user);
-        route("GET", "images/{}", true, c -> {
-            if (!images.containsKey(c.arg(0))) throw new ApiError(404, "Imagem não encontrada");
-            return images.get(c.arg(0));
-        });
+        route("GET", "images/{}", true, c -> Optional.ofNullable(images.get(c.arg(0)))
+                .orElseThrow(() -> new ApiError(404, "Imagem não encontrada")));
         route("POST", "addresses", false, this::saveAddress);
         route("GET", "addresses/cities", false, this::cities);
         route("PUT", "addresses/{}", false, this::updateAddress);
@@ -308,10 +307,9 @@ public class ApiStandIn {
     /** A data URI is kept and answered as its address here; any other value stays as it is. */
     private String upload(String image) {
         if (image == null || !image.startsWith("data:")) return image;
-        int comma = image.indexOf(',');
         String id = String.valueOf(nextImage++);
         images.put(id, new Image(image.substring(5, image.indexOf(';')),
-                Base64.getMimeDecoder().decode(image.substring(comma + 1))));
+                Base64.getMimeDecoder().decode(image.substring(image.indexOf(',') + 1))));
         return "http://127.0.0.1:" + port() + "/images/" + id;
     }
 
