@@ -35,7 +35,7 @@ enum class EnumOrderStatus(val id: Int) {
 
 
     /**
-     * NONE hits the else branch, which returns a string resource id rather than a color id.
+     * NONE hits the else branch, which gives the same colour as pending.
      */
     fun getColor():Int{
         return when(this.id){
@@ -45,7 +45,7 @@ enum class EnumOrderStatus(val id: Int) {
             OUTFORDELIVERY.id -> R.color.colorTertiary
             DELIVERED.id -> R.color.colorFourth
             CANCELED.id -> R.color.dark3
-            else ->R.string.none
+            else ->R.color.dark3
         }
     }
 

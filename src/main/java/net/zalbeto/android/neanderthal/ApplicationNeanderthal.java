@@ -95,7 +95,7 @@ public class ApplicationNeanderthal extends Application {
                 if (!TextUtils.isEmpty(endpointARN)) {
                     UserRepository.get().registrationDevice(endpointARN);
                 }
-                Log.i("Registration Error", e.getMessage());
+                Log.i("Registration Error", String.valueOf(e.getMessage()));
             }
             return null;
         }

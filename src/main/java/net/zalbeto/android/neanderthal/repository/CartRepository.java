@@ -61,7 +61,7 @@ public class CartRepository {
                 Product p = responseLiveData.getValue().get(x);
 
                 if(productIncoming.getGuid().equalsIgnoreCase(p.getGuid())){
-                    if(isObservationEquals(productIncoming, p) && isComplementsEquals(productIncoming, p) && !actionRemoveExisting && isPointMeatEqual(productIncoming, p)) {
+                    if(isObservationEquals(productIncoming, p) && isComplementsEquals(productIncoming, p) && isComplementsEquals(p, productIncoming) && !actionRemoveExisting && isPointMeatEqual(productIncoming, p)) {
                         //caso seja produtos iguais
                         //ou seja produto de mesmo GUID
                         // ponto da carne do produto de entrada e produto da lista igual
@@ -111,7 +111,7 @@ public class CartRepository {
 
     /**
      * Only checks that each ingredient of the incoming product exists in p with the same quantity;
-     * extra ingredients in p are not compared, so the relation is not symmetric.
+     * extra ingredients in p are not compared here, so addProducToCart checks both ways.
      */
     private boolean isComplementsEquals(Product productIncoming, Product p) {
 

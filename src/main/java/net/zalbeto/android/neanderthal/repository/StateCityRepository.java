@@ -48,7 +48,7 @@ public class StateCityRepository {
 
     /**
      * Fixed local list of the 26 states and the Federal District, with no network call. Ids run 1
-     * to 26 in alphabetical order and are not official codes. A new list is built on each call.
+     * to 27 in alphabetical order and are not official codes. A new list is built on each call.
      */
     public List<State> getState() {
 
@@ -79,7 +79,8 @@ public class StateCityRepository {
         states.add(new State("23", "Roraima", "RR"));
         states.add(new State("24", "Santa Catarina", "SC"));
         states.add(new State("25", "São Paulo", "SP"));
-        states.add(new State("26", "Tocantins", "TO"));
+        states.add(new State("26", "Sergipe", "SE"));
+        states.add(new State("27", "Tocantins", "TO"));
 
         return states;
     }

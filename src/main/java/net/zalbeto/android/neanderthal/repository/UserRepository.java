@@ -41,7 +41,7 @@ public class UserRepository {
      * Bearer token that HttpInterceptor reads for every authenticated request; it stays null until
      * setToken is called.
      */
-    private String token;
+    private volatile String token;
 
     /**
      * Creates the instance on the first call and returns that same object on every later call, so
@@ -330,7 +330,7 @@ public class UserRepository {
                             Log.e("JSON PUSH", "sucess");
                         },
                         (throwable) -> {
-                            Log.e("JSON PUSH", throwable.getMessage());
+                            Log.e("JSON PUSH", String.valueOf(throwable.getMessage()));
                         }));
 
     }

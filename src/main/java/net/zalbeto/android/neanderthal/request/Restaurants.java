@@ -19,10 +19,10 @@ import retrofit2.http.Query;
 
 public interface Restaurants {
 
-    @GET("/restaurants/1/shipment?address=")
+    @GET("/restaurants/1/shipment")
     Observable<Shipment> geTaxtVal(@Query("address") String address);
 
-    @GET("restaurants/1/search?search=")
+    @GET("restaurants/1/search")
     Observable<ProductModel> getProductsBySearch(@Query("search") String search);
 
     @GET("restaurants/1/highlights")

@@ -164,7 +164,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Observes the highlights, promotions, cart and orders LiveData for this activity's lifecycle.
-     * Each call adds another set of observers.
+     * Highlights and promotions are fetched anew on each call; the shared cart and orders keep
+     * one observer each.
      */
     private void injectMenuData() {
         viewModel.getHighlights().observe(this, response -> {
@@ -183,6 +184,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
+        viewModel.getCartProducts().removeObservers(getThis());
+        viewModel.getOrders().removeObservers(getThis());
         viewModel.getCartProducts().observe(getThis(), this::badgeGoToCart);
         viewModel.getOrders().observe(getThis(), this::badgeGoToOrder);
 

@@ -4,6 +4,7 @@ import static net.zalbeto.android.neanderthal.StandIn.await;
 import static net.zalbeto.android.neanderthal.StandIn.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,14 @@ public class CartTest {
         idle();
     }
 
+    /** A finger's tap, which a disabled view does not take. */
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
     static Intent next(Activity activity) {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -129,6 +138,7 @@ public class CartTest {
         View guarana = lines.getChildAt(texts(lines.getChildAt(0)).contains("Guaraná lata") ? 0 : 1);
         click(guarana.findViewById(R.id.bt_remove));
         click(guarana.findViewById(R.id.bt_remove2));
+        click(guarana.findViewById(R.id.bt_remove2)); // a second tap on the row already gone
         assertEquals("R$ 28,90", text(cart, R.id.total_items));
         assertEquals("R$ 36,40", text(cart, R.id.text_total));
         assertEquals(1, CartRepository.get().getCartProducts().getValue().size());
@@ -139,9 +149,17 @@ public class CartTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         standIn.api.setOpen(true, "Aberto");
-        click(cart.findViewById(R.id.bt_continue));
+        synchronized (standIn.api) { // the stand-in answers neither tap until both are made
+            tap(cart.findViewById(R.id.bt_continue));
+            tap(cart.findViewById(R.id.bt_continue));
+        }
         Intent payment = next(main);
         assertEquals(PaymentActivity.class.getName(), payment.getComponent().getClassName());
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertNull(shadowOf(main).getNextStartedActivity()); // one payment screen for one order
         SendOrder order = (SendOrder) payment.getSerializableExtra("sendOrder");
         assertEquals("X-Salada", order.getItems().get(0).getName());
         assertEquals(28.9f, order.getItems().get(0).getFinalPrice(), 0.001);

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** J11: pay by card in the app or on delivery (cash with change, card brand); summary; cart cleared. */
@@ -58,7 +59,10 @@ public class PaymentTest {
         click(cart.findViewById(R.id.bt_continue));
         await(() -> text(cart, R.id.delivery_tax).equals("R$ 7,50"));
         click(cart.findViewById(R.id.bt_continue));
-        payment = Robolectric.buildActivity(PaymentActivity.class, next(main)).setup().get();
+        ActivityController<PaymentActivity> screen = Robolectric.buildActivity(PaymentActivity.class, next(main)).setup();
+        screen.recreate(); // e.g. turned: the restored choice is the only one shown
+        payment = screen.get();
+        assertEquals(1, payment.getSupportFragmentManager().getFragments().size());
         click(payment.findViewById(way));
         click(payment.findViewById(R.id.bt_save));
     }
@@ -93,11 +97,13 @@ public class PaymentTest {
         click(payment.findViewById(R.id.view_pay_with_money));
         type(R.id.edit_price, "5000");
         assertEquals("50,00", text(payment.getWindow().getDecorView(), R.id.edit_price));
+        type(R.id.edit_price, "1.234,56"); // pasted with a thousands dot, which the field keeps
+        assertEquals("1.234,56", text(payment.getWindow().getDecorView(), R.id.edit_price));
         click(payment.findViewById(R.id.bt_save));
 
         JsonObject paid = placed();
         assertEquals("cash", paid.get("method").getAsString());
-        assertEquals(50.0, paid.get("changeFor").getAsDouble(), 0.001);
+        assertEquals(1234.56, paid.get("changeFor").getAsDouble(), 0.001);
     }
 
     @Test

@@ -120,6 +120,24 @@ public class ItemOrderTest {
         }
     }
 
+    /** A plain line without sections, as a redo adds an item gone from the menu, keeps apart from the line with extras. */
+    @Test
+    public void plainLineOfTheSameProductDoesNotTakeTheExtrasLine() {
+        ItemOrderActivity item = fromMenu("X-Salada");
+        plus(item, "Bacon", 1);
+        plus(item, "Brioche", 1);
+        item.findViewById(R.id.bt_add).performClick();
+        Product plain = new Product();
+        plain.setGuid("11");
+        plain.setName("X-Salada");
+        plain.setObservationOrder("");
+        plain.setQuantity(1);
+        CartRepository.get().addProducToCart(plain, false);
+
+        assertEquals(2, cart().size());
+        assertEquals("Bacon=1 Queijo extra=0 Ovo=0 Brioche=1 Australiano=0", choices(cart().get(1)));
+    }
+
     @Test
     public void extrasStayWithinTheirComplementsMaximumAndMinimum() {
         ItemOrderActivity item = fromMenu("X-Salada");

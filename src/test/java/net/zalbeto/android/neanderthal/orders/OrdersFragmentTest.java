@@ -34,6 +34,7 @@ import net.zalbeto.android.neanderthal.view.cart.CartFragment;
 import net.zalbeto.android.neanderthal.view.orders.OrdersFragment;
 
 import org.json.JSONObject;
+import valnozo.doctorbrewer.enuns.EnumOrderStatus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,6 +143,8 @@ public class OrdersFragmentTest {
         assertRow(0, "Saiu para entrega", R.color.colorTertiary, false, false);
         assertRow(1, "Em preparo", R.color.colorTertiary, false, false);
         assertRow(2, "Aguardando confirmação", R.color.colorTertiary, false, false);
+        assertEquals(ContextCompat.getColor(activity, R.color.dark3),
+                ContextCompat.getColor(activity, EnumOrderStatus.NONE.getColor()));
     }
 
     /** Redo takes today's menu: a new price (the promotion's for a sale item), a removed item left out and told. */

@@ -105,6 +105,7 @@ public class AddressTest {
 
         form = open(list, "Avenida Paulista, 1000");
         assertEquals(View.GONE, form.findViewById(R.id.ll_check_is_default).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.tv_remove).getVisibility());
     }
 
     /**
@@ -131,6 +132,7 @@ public class AddressTest {
         tap(form.findViewById(R.id.bt_save));
         pick(form, R.id.view_state, 14, "Santa Catarina");
         pick(form, R.id.view_city, 15, "Palhoça");
+        pick(form, R.id.view_state, 14, "Sergipe");
         pick(form, R.id.view_state, 14, "São Paulo");
         assertEquals("Selecione a cidade", ((TextView) form.findViewById(R.id.selected_city)).getText().toString());
         tap(form.findViewById(R.id.bt_save));

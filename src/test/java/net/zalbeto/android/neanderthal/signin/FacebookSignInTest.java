@@ -4,6 +4,7 @@ import static net.zalbeto.android.neanderthal.StandIn.await;
 import static net.zalbeto.android.neanderthal.signin.SignInTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,6 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J9: sign-in with Facebook from the prompt, for a new and then a known Facebook user. Facebook's
@@ -89,15 +91,30 @@ public class FacebookSignInTest {
         Preferences.clearToken(app);
         assertNull(signInWithFacebook(main));
         assertEquals("Bruno", standIn.user(Preferences.getToken(app)).getString("firstName"));
+
+        // the restaurant's server can't be reached: the failure is told and the prompt stays
+        Preferences.clearToken(app);
+        standIn.api.stop();
+        CreateAccountDialogFragment prompt = answerFacebookLogin(main);
+        await(() -> ShadowDialog.getLatestDialog() != prompt.getDialog());
+        assertTrue(prompt.isAdded());
+        assertTrue(Preferences.getToken(app).isEmpty());
         graph.shutdownNow();
     }
 
     /**
      * Taps the Facebook button of the prompt opened by the Cart tab, answers the Facebook login
-     * activity with a token as the SDK's LoginFragment returns it, and waits for the prompt to
-     * close; gives the activity the app started then, if any.
+     * activity with a token as the SDK's LoginFragment returns it (answerFacebookLogin), and waits
+     * for the prompt to close; gives the activity the app started then, if any.
      */
     private ShadowActivity.IntentForResult signInWithFacebook(MainActivity main) throws Exception {
+        answerFacebookLogin(main);
+        String tag = CreateAccountDialogFragment.class.getName();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag(tag) == null);
+        return shadowOf(main).getNextStartedActivityForResult();
+    }
+
+    private CreateAccountDialogFragment answerFacebookLogin(MainActivity main) throws Exception {
         click(main.findViewById(R.id.button_cart));
         String tag = CreateAccountDialogFragment.class.getName();
         await(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
@@ -115,9 +132,7 @@ public class FacebookSignInTest {
         tokenResult.setAccessible(true);
         Intent answer = new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) tokenResult.invoke(null, request, token));
         shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, answer);
-
-        await(() -> main.getSupportFragmentManager().findFragmentByTag(tag) == null);
-        return shadowOf(main).getNextStartedActivityForResult();
+        return prompt;
     }
 
     /**

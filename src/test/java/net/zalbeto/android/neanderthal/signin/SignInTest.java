@@ -23,12 +23,17 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.gson.Gson;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import net.zalbeto.android.neanderthal.R;
 import net.zalbeto.android.neanderthal.StandIn;
+import net.zalbeto.android.neanderthal.model.User;
+import net.zalbeto.android.neanderthal.model.UserToken;
+import net.zalbeto.android.neanderthal.repository.UserRepository;
 import net.zalbeto.android.neanderthal.util.Preferences;
 import net.zalbeto.android.neanderthal.view.MainActivity;
 import net.zalbeto.android.neanderthal.view.cart.CreateAccountDialogFragment;
@@ -124,7 +129,8 @@ public class SignInTest {
     public void emptyAndMalformedEmailsShowTheInvalidEmailAlert() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         for (String email : new String[] {"", "ana.example.com"}) {
-            sendEmail(login, email);
+            if (email.isEmpty()) click(login.findViewById(R.id.bt_login)); // nothing typed: no field has the focus
+            else sendEmail(login, email);
             await(() -> login.getString(R.string.invalid_email).equals(alert()));
             ShadowDialog.getLatestDialog().dismiss();
             assertEquals(View.VISIBLE, login.findViewById(R.id.llEmail).getVisibility());
@@ -151,6 +157,19 @@ public class SignInTest {
         await(newUser::isFinishing);
         JSONObject user = standIn.user(Preferences.getToken(app));
         assertEquals("48 33334444", user.getString("ddd") + " " + user.getString("number"));
+
+        // a user whose account already holds the name and phone finds them filled in, DDD included
+        UserToken stored = new UserToken();
+        stored.setToken(Preferences.getToken(app));
+        stored.setUser(new Gson().fromJson(user.toString(), User.class));
+        NewUserActivity again = Robolectric.buildActivity(NewUserActivity.class,
+                new Intent(app, NewUserActivity.class).putExtra("USER", stored)).setup().get();
+        assertEquals("Davi", text(again, R.id.edit_name));
+        assertEquals("(48) 3333-4444", text(again, R.id.edit_phone));
+        click(again.findViewById(R.id.bt_continue));
+        await(again::isFinishing);
+        user = standIn.user(Preferences.getToken(app));
+        assertEquals("48 33334444", user.getString("ddd") + " " + user.getString("number"));
     }
 
     /** E-mail and code through LoginActivity for an address the stand-in has not seen: NewUserActivity follows. */
@@ -163,6 +182,8 @@ public class SignInTest {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(NewUserActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(Preferences.getToken(app).isEmpty());
+        // the sign-in's x-user-auth header is the token the app's requests now carry
+        assertEquals(((UserToken) next.getSerializableExtra("USER")).getToken(), UserRepository.get().getToken());
         return Robolectric.buildActivity(NewUserActivity.class, next).setup().get();
     }
 

@@ -3,7 +3,7 @@
  * and URL, the request body's length, and the headers without Authorization. It adds a JSON
  * Content-Type and, when noAuth is false, a Bearer header built from UserRepository's token. After
  * the call it reads the whole response body, stores the x-user-auth header as the token on a 200
- * reply to a URL containing /Login, calls forceLogout on 401, and returns a copy of the response
+ * reply to a URL containing /auth/login, calls forceLogout on 401, and returns a copy of the response
  * with the body rebuilt from the string it read.
  */
 package net.zalbeto.android.neanderthal.request.retrofit;
@@ -72,7 +72,7 @@ public class HttpInterceptor implements Interceptor {
         // response is still passed on to the caller.
         if (response.code() == 401) {
             forceLogout();
-        } else if (response.code() == 200 && request.url().toString().contains("/Login")){
+        } else if (response.code() == 200 && request.url().toString().contains("/auth/login")){
             // header returns null when x-user-auth is absent, and in that case the stored token
             // becomes null.
             String token = response.header("x-user-auth");

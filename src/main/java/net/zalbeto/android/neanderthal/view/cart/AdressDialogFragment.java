@@ -47,8 +47,11 @@ public class AdressDialogFragment extends DialogFragment {
 
     @OnClick(R.id.button_confirm)
     void onClickConfirm() {
-        // getSelected unboxes selectedPosition, so confirming when no address was ever default and
-        // none was tapped throws a NullPointerException.
+        // With no default address and no row tapped there is nothing to change, as with close.
+        if (addressAdapter.selectedPosition == null) {
+            dismiss();
+            return;
+        }
         Address address = addressAdapter.getSelected();
         // The default flag is rewritten on the user's own Address objects before the callback
         // runs, so the callback already sees the new default.

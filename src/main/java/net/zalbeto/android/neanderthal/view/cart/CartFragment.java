@@ -124,9 +124,12 @@ public class CartFragment extends Fragment implements View.OnTouchListener, OnIt
 
     @OnClick(R.id.bt_continue)
     public void onBtContinue() {
-       // Every tap registers a new observer on the opening-status call. The order only proceeds
-       // when the response succeeded, carries data and reports open.
+       // Every tap registers a new observer on the opening-status call, so the button takes no
+       // second tap until it answers. The order only proceeds when the response succeeded,
+       // carries data and reports open.
+       bt_continue.setEnabled(false);
        cartViewModel.isRestaurantOpen().observe(this, statusApiResponse -> {
+           bt_continue.setEnabled(true);
            if (!ApiResponse.isSuccess(statusApiResponse) || statusApiResponse.data == null || !statusApiResponse.data.getOpen()) {
                openScreenRestaurantClose();
          } else {
@@ -149,6 +152,7 @@ public class CartFragment extends Fragment implements View.OnTouchListener, OnIt
                    AnimationHelper.expand(viewExpand, 350, 492);
                    scrollView.getLayoutParams().height = 368;
                    view_close.setVisibility(View.VISIBLE);
+                   text_bt_continue.setText(R.string.finish_order);
                    cartViewOpen = true;
                    loadValTax();
                }
@@ -167,8 +171,9 @@ public class CartFragment extends Fragment implements View.OnTouchListener, OnIt
     }
 
     private void loadTaxValue() {
-        // Only a successful fee lookup opens payment. On failure the fee is set to 0, the total is
-        // shown with that 0, and continue is disabled.
+        // Only a successful fee lookup opens payment, and continue takes no tap until it answers.
+        // On failure the fee is set to 0, the total is shown with that 0, and continue is disabled.
+        bt_continue.setEnabled(false);
         cartViewModel.getTaxVal(adressMain.getGuid()).observe(this, shipmentApiResponse -> {
             if (ApiResponse.isSuccess(shipmentApiResponse)) {
                 cartViewModel.setTaxVal(shipmentApiResponse.data.getShipment());
@@ -657,9 +662,8 @@ public class CartFragment extends Fragment implements View.OnTouchListener, OnIt
             } else {
                 holder.ingredient_view.setVisibility(View.INVISIBLE);
             }
-            // The observation badge is always visible. The count is written only when the trimmed
-            // text is non-empty, so a reused row can keep an old count.
-            holder.observation_view.setVisibility(View.VISIBLE);
+            // The observation badge shows only when the trimmed text is non-empty.
+            holder.observation_view.setVisibility(View.INVISIBLE);
             if (product.getObservationOrder() != null) {
                 int countObserv = (product.getObservationOrder().trim().length() > 0) ? 1 : 0;
                 if (countObserv > 0) {
@@ -687,12 +691,15 @@ public class CartFragment extends Fragment implements View.OnTouchListener, OnIt
             });
 
             holder.bt_remove2.setOnClickListener(view -> {
-                // The adapter position is read again after removal and can then be NO_POSITION.
-                // The list is shared with the fragment, so the removal also changes
-                // productArrayList.
-                products.remove(holder.getAdapterPosition());
+                // A row already removed has NO_POSITION and is left alone. The list is shared with
+                // the fragment, so the removal also changes productArrayList.
+                int removed = holder.getAdapterPosition();
+                if (removed == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                products.remove(removed);
                 cartViewModel.setProducts(products);
-                notifyItemRemoved(holder.getAdapterPosition());
+                notifyItemRemoved(removed);
             });
 
         }

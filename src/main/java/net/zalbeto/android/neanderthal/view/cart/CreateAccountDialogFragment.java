@@ -39,6 +39,8 @@ import net.zalbeto.android.neanderthal.ApplicationNeanderthal;
 import net.zalbeto.android.neanderthal.R;
 import net.zalbeto.android.neanderthal.model.User;
 import net.zalbeto.android.neanderthal.model.UserToken;
+import net.zalbeto.android.neanderthal.model.tools.ApiResponse;
+import net.zalbeto.android.neanderthal.util.AlertHelper;
 import net.zalbeto.android.neanderthal.util.Preferences;
 import net.zalbeto.android.neanderthal.view.profile.LoginActivity;
 import net.zalbeto.android.neanderthal.view.profile.NewUserActivity;
@@ -180,8 +182,13 @@ public class CreateAccountDialogFragment extends DialogFragment {
             // Observed with this fragment as lifecycle owner, so the result is dropped once the
             // dialog is destroyed.
             profileViewModel.validateFacebook(token, userId).observe(this, response -> {
+                // A refused or failed check is shown and the prompt stays open.
+                if (!ApiResponse.isSuccess(response)) {
+                    AlertHelper.with(getContext()).showError(response);
+                    return;
+                }
                 UserToken userToken = (UserToken) response.data;
-                // Assumes response.data is a UserToken with a user; a null there throws. Terms
+                // A successful response carries a UserToken with a user. Terms
                 // present leads to the sign-up screen, terms absent stores the token and
                 // registers.
                 if (userToken.getUser().getTerms() != null) {

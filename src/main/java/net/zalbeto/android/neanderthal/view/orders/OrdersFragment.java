@@ -256,13 +256,14 @@ public class OrdersFragment extends Fragment {
                 orderListViewModel.removeOrder(order.getGuid())
                         .observe(getViewLifecycleOwner(), response -> {
                             if (isSuccess(response)) {
-                                // The position is read after the network round trip. If the row
-                                // was rebound or detached meanwhile, it may be NO_POSITION (-1).
-                                orders.remove(holder.getAdapterPosition());
+                                // The order is looked up again after the network round trip, as
+                                // its row may have been rebound or detached meanwhile.
+                                int position = orders.indexOf(order);
+                                orders.remove(position);
                                 // The view model's list is kept in sync with this adapter's list,
                                 // which shares the same instance.
                                 orderListViewModel.setOrders(orders);
-                                notifyItemRemoved(holder.getAdapterPosition());
+                                notifyItemRemoved(position);
                                 holder.bt_remove2.setVisibility(GONE);
                             } else {
                                 with(getContext()).showError(response);

@@ -101,10 +101,9 @@ public class FragmentOnDelivery extends Fragment
         if (edit_price.getText().toString().isEmpty()) {
             payment.setChangeFor(0.00f);
         } else {
-            // The field uses a comma as its decimal mark, so it is swapped for a dot before
-            // parsing; text with thousands dots such as "1.234,56" becomes "1.234.56", which
-            // parseFloat rejects with NumberFormatException.
-            float price = Float.parseFloat(edit_price.getText().toString().replace(",","."));
+            // The field uses dots between thousands and a comma as its decimal mark, so
+            // "1.234,56" is parsed as 1234.56.
+            float price = Float.parseFloat(edit_price.getText().toString().replace(".", "").replace(",","."));
             payment.setChangeFor(price);
         }
         payment.setMethod("cash");

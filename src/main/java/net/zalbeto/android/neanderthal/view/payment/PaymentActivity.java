@@ -36,8 +36,10 @@ public class PaymentActivity extends AppCompatActivity implements FragmentManage
         SendOrder sendOrder = (SendOrder)getIntent().getSerializableExtra("sendOrder");
         ButterKnife.bind(this);
         // Uses add without addToBackStack, so back leaves the activity instead of emptying the
-        // container.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, FragmentChoosePayment.newInstance(0, sendOrder), FragmentChoosePayment.class.getName()).commit();
+        // container; a recreated activity keeps the fragment it restores.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, FragmentChoosePayment.newInstance(0, sendOrder), FragmentChoosePayment.class.getName()).commit();
+        }
         getSupportFragmentManager().addOnBackStackChangedListener(this);
         toolbar.setNavigationOnClickListener((me) -> onBackPressed());
     }

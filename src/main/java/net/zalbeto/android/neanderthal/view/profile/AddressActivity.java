@@ -293,9 +293,9 @@ public class AddressActivity extends AppCompatActivity {
             checkIsDefault.setChecked(address.isDefault());
 
         }
-        // Runs last, overriding the earlier visibility calls: the remove view shows whenever a
-        // guid exists.
-        tv_remove.setVisibility(TextUtils.isEmpty(addressGuid) ? View.GONE : View.VISIBLE);
+        // Runs last: the remove view shows for a saved address (one with a guid) that is not the
+        // default.
+        tv_remove.setVisibility(TextUtils.isEmpty(addressGuid) || address.isDefault() ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class AddressActivityList extends AppCompatActivity {
         Intent intent = new Intent(this, AddressActivity.class);
         // A user with no addresses marks the new one as the first, which hides the default and
         // remove options.
-        if(user!=null && user.getAdresses().isEmpty()){
+        if(user!=null && (user.getAdresses() == null || user.getAdresses().isEmpty())){
             intent.putExtra( "isFirstAdress", true);
         }
         // Any request code works here, since onActivityResult checks only the result code.

@@ -301,7 +301,7 @@ public class LoginActivity extends AppCompatActivity {
         try {
             setProgressBarVisible();
             // validateEmail is called on the class, not on the profileViewModel instance. On
-            // failure only the spinner is hidden; the form stays on the email step.
+            // failure the spinner is hidden and the error shown; the form stays on the email step.
             ProfileViewModel.validateEmail(email).observe(this, apiResponse -> {
                 if (ApiResponse.isSuccess(apiResponse)) {
                     isButtomEmail = false;
@@ -310,6 +310,7 @@ public class LoginActivity extends AppCompatActivity {
                     changeButtonForContinue();
                 } else {
                     setProgressBarGone();
+                    AlertHelper.with(this).showError(apiResponse);
                 }
             });
         } catch (Exception e) {
@@ -670,12 +671,12 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     /**
-     * Throws if no view has focus, because getCurrentFocus() returns null then. The activity
+     * Uses the window's own token, so it also works when no view has focus. The activity
      * parameter is not used.
      */
     public void hideKeyboard(Activity activity) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public static void showKeyboard(Activity activity) {

@@ -243,8 +243,8 @@ public class NewUserActivity extends AppCompatActivity {
     }
 
     /**
-     * Null email, last name or number become empty text. The phone watcher is attached before
-     * setText, so the stored number, with its dashes stripped, already passes through it.
+     * Null email, names or number become empty text. The phone watcher is attached before
+     * setText, so the stored DDD and number, with its dashes stripped, already pass through it.
      */
     private void setUser() {
 
@@ -253,13 +253,16 @@ public class NewUserActivity extends AppCompatActivity {
 
         String email = user.getUser().getEmail() != null ? user.getUser().getEmail() : "";
 
+        String name = user.getUser().getFirstName() != null ? user.getUser().getFirstName() : "";
         String last_name = user.getUser().getLastName() != null ? user.getUser().getLastName() : "";
-        String phone = user.getUser().getNumber() != null ? user.getUser().getNumber().replace("-", "") : "";
+        String ddd = user.getUser().getDdd() != null ? user.getUser().getDdd() : "";
+        String phone = user.getUser().getNumber() != null ? ddd.concat(user.getUser().getNumber().replace("-", "")) : "";
         boolean chkNoticiation = user.getUser().isEmailNotification();
 
         edit_email.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.md_grey_500));
         edit_email.setText(email);
 
+        edit_name.setText(name);
         edit_last_name.setText(last_name);
         edit_phone.setText(phone);
 

@@ -173,10 +173,10 @@ public class ProfileFragment extends Fragment {
 
         } else {
 
-            view_empty_user.setVisibility(View.GONE);
-            view_user.setVisibility(View.VISIBLE);
+            view_empty_user.setVisibility(View.VISIBLE);
+            view_user.setVisibility(View.GONE);
 
-            bt_edit_profile.setVisibility(View.VISIBLE);
+            bt_edit_profile.setVisibility(View.GONE);
         }
 
     }

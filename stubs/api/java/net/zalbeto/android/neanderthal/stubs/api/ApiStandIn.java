@@ -193,6 +193,10 @@ public class ApiStandIn {
                 return;
             }
             answer = result instanceof JsonElement ? (JsonElement) result : gson.toJsonTree(result);
+            // a sign-in also hands its token on in the x-user-auth header
+            if (answer.isJsonObject() && answer.getAsJsonObject().has("token")) {
+                exchange.getResponseHeaders().set("x-user-auth", answer.getAsJsonObject().get("token").getAsString());
+            }
         } catch (ApiError e) {
             status = e.status;
             answer = wrap("Message", new JsonPrimitive(e.getMessage()));
@@ -223,8 +227,8 @@ public class ApiStandIn {
                 int eq = pair.indexOf('=');
                 String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), UTF_8);
                 String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), UTF_8);
-                // "?search=&search=burg": an empty repeat does not hide the value
-                if (!value.isEmpty() || !c.query.containsKey(name)) c.query.put(name, value);
+                // a repeated name keeps its first value
+                c.query.putIfAbsent(name, value);
             }
             String text = new String(exchange.getRequestBody().readAllBytes(), UTF_8);
             c.body = text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
