@@ -43,7 +43,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
                     .setSmallIcon(R.drawable.ic_neanderthal2)
                     .setContentTitle(title)
                     .setPriority(NotificationCompat.PRIORITY_MAX)
-                    .setDefaults(-1)
+                    .setDefaults(NotificationCompat.DEFAULT_ALL)
                     .setContentText(remoteMessage.getNotification().getBody())
                     .setAutoCancel(true)
                     .setSound(defaultSoundUri)

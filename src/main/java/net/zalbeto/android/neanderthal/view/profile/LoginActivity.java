@@ -681,8 +681,7 @@ public class LoginActivity extends AppCompatActivity {
 
     public static void showKeyboard(Activity activity) {
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE);
-        // The value 1 passed as hideFlags equals InputMethodManager.HIDE_IMPLICIT_ONLY.
-        inputMethodManager.toggleSoftInput(0, 1);
+        inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
 }
