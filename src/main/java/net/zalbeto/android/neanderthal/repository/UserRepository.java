@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import net.zalbeto.android.neanderthal.model.User;
 import net.zalbeto.android.neanderthal.model.UserLogin;
@@ -80,7 +81,7 @@ public class UserRepository {
         compositeDisposable.add(ApiClient.getClient()
                 .create(Users.class)
                 .getUser()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         userResult -> data.postValue(ApiResponse.success(userResult)),
@@ -109,7 +110,7 @@ public class UserRepository {
         compositeDisposable.add(ApiClient.getClient()
                 .create(Users.class)
                 .register(body)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         () -> data.setValue(ApiResponse.success()),
@@ -137,7 +138,7 @@ public class UserRepository {
         compositeDisposable.add(ApiClient.getClient(true)
                 .create(Users.class)
                 .login(body)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         () -> data.setValue(ApiResponse.success()),
@@ -169,7 +170,7 @@ public class UserRepository {
         compositeDisposable.add(ApiClient.getClient(true)
                 .create(Users.class)
                 .login(body)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         () -> data.setValue(ApiResponse.success()),
@@ -204,7 +205,7 @@ public class UserRepository {
         compositeDisposable.add(ApiClient.getClient(true)
                 .create(Users.class)
                 .code(body)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         token -> data.setValue(ApiResponse.success(token)),
@@ -241,7 +242,7 @@ public class UserRepository {
         compositeDisposable.add(ApiClient.getClient(true)
                 .create(Users.class)
                 .facebook(body)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         token -> data.setValue(ApiResponse.success(token)),
@@ -270,7 +271,7 @@ public class UserRepository {
         compositeDisposable.add(ApiClient.getClient()
                 .create(Users.class)
                 .notification(body)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         () -> data.setValue(ApiResponse.success()),
@@ -323,7 +324,7 @@ public class UserRepository {
         compositeDisposable.add(ApiClient.getClient()
                 .create(Users.class)
                 .registrationDevice(body)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         () -> {

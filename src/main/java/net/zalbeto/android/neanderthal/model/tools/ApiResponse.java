@@ -1,12 +1,10 @@
 package net.zalbeto.android.neanderthal.model.tools;
 
-import android.app.Application;
 
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
 
-import net.zalbeto.android.neanderthal.livedata.ApplicationLiveData;
 
 import okhttp3.ResponseBody;
 
@@ -162,8 +160,6 @@ public class ApiResponse<T> {
                 return errorResponse;
             }
         }
-        Application app = ApplicationLiveData.get().getValue();
-
         return null;
     }
 

@@ -794,7 +794,7 @@ public class CartFragment extends Fragment implements View.OnTouchListener, OnIt
 
 
             holder.observation_view.setVisibility(View.GONE);
-            if (product.getObservationOrder() != null && ((product.getObservationOrder().trim().length() > 0) ? 1 : 0) > 0) {
+            if (product.getObservationOrder() != null && product.getObservationOrder().trim().length() > 0) {
                 holder.observation_view.setVisibility(View.VISIBLE);
             }
         }

@@ -198,9 +198,7 @@ public class CreditCardFragment extends Fragment {
     }
 
     private void initDeliveryTax() {
-        // Appending "" turns whatever getDeliveryTax returns into text; an int passed straight to
-        // setText would be read as a string resource id.
-        delivery_tax.setText(orderViewModel.getDeliveryTax() + "");
+        delivery_tax.setText(orderViewModel.getDeliveryTax());
     }
 
     private void initViewModel() {
@@ -218,7 +216,7 @@ public class CreditCardFragment extends Fragment {
             disableButtonCOntinue();
             orderViewModel.insertOrder(sendOrder).observe(this, response -> {
                 if (ApiResponse.isSuccess(response)) {
-                    OrderSucess orderSucess = (OrderSucess) response.data;
+                    OrderSucess orderSucess = response.data;
                     getActivity().finish();
                     PaymentFinishActivity.start(getContext(), orderSucess, sendOrder);
                 } else {

@@ -119,7 +119,7 @@ public class FragmentOnDelivery extends Fragment
             orderViewModel.insertOrder(sendOrder).observe(this, response -> {
                 if (ApiResponse.isSuccess(response))
                 {
-                    OrderSucess orderSucess = (OrderSucess)response.data;
+                    OrderSucess orderSucess = response.data;
 
                     // The hosting activity is finished before the next screen starts, so back from
                     // the result screen does not return to payment.

@@ -22,7 +22,6 @@ import java.util.List;
 
 import net.zalbeto.android.neanderthal.R;
 import net.zalbeto.android.neanderthal.model.Address;
-import net.zalbeto.android.neanderthal.model.Cities;
 import net.zalbeto.android.neanderthal.model.City;
 import net.zalbeto.android.neanderthal.model.State;
 import net.zalbeto.android.neanderthal.model.tools.ApiResponse;
@@ -212,7 +211,7 @@ public class AddressActivity extends AppCompatActivity {
                 cityArrayList.clear();
                 // The list is replaced before the picker opens, so the position returned with
                 // request code 15 indexes this same list.
-                cityArrayList.addAll(((Cities) response.data).getCities());
+                cityArrayList.addAll(response.data.getCities());
                 afterLoadCities();
             }
 
