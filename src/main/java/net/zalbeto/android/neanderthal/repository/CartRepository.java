@@ -171,7 +171,7 @@ public class CartRepository {
                 .getMenuPromotionMenu()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(chakeForm -> responseLiveData.postValue(ApiResponse.success(chakeForm)),
+                .subscribe(result -> responseLiveData.postValue(ApiResponse.success(result)),
                         throwable -> responseLiveData.postValue(ApiResponse.error(throwable))));
         return responseLiveData;
     }
@@ -185,23 +185,23 @@ public class CartRepository {
                 .gethighlights()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(chakeForm -> responseLiveData.postValue(ApiResponse.success(chakeForm)),
+                .subscribe(result -> responseLiveData.postValue(ApiResponse.success(result)),
                         throwable -> responseLiveData.postValue(ApiResponse.error(throwable))));
         return responseLiveData;
     }
     /**
      * Uses getClient() without the true flag, unlike the other catalogue calls in this class.
      */
-    public LiveData<ApiResponse<Shipment>> getTax_val(String city_id) {
+    public LiveData<ApiResponse<Shipment>> getTax_val(String address_id) {
         CompositeDisposable compositeDisposable = new CompositeDisposable();
         MutableLiveData<ApiResponse<Shipment>> responseLiveData = new MutableLiveData<>();
 
         compositeDisposable.add(ApiClient.getClient()
                 .create(Restaurants.class)
-                .geTaxtVal(city_id)
+                .geTaxtVal(address_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(chakeForm -> responseLiveData.postValue(ApiResponse.success(chakeForm)),
+                .subscribe(result -> responseLiveData.postValue(ApiResponse.success(result)),
                         throwable -> responseLiveData.postValue(ApiResponse.error(throwable))));
         return responseLiveData;
     }
@@ -224,7 +224,7 @@ public class CartRepository {
                 .isRestaurantOpen()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(chakeForm -> responseLiveData.postValue(ApiResponse.success(chakeForm)),
+                .subscribe(result -> responseLiveData.postValue(ApiResponse.success(result)),
                         throwable -> responseLiveData.postValue(ApiResponse.error(throwable))));
         return responseLiveData;
     }

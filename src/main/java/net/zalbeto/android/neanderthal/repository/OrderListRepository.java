@@ -48,7 +48,7 @@ public class OrderListRepository {
                 .getOrders()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(chakeForm -> responseLiveData.postValue(ApiResponse.success(chakeForm)),
+                .subscribe(result -> responseLiveData.postValue(ApiResponse.success(result)),
                         throwable -> responseLiveData.postValue(ApiResponse.error(throwable))));
         return responseLiveData;
     }
@@ -87,7 +87,7 @@ public class OrderListRepository {
                 .getOrder(order_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(chakeForm -> responseLiveData.postValue(ApiResponse.success(chakeForm)),
+                .subscribe(result -> responseLiveData.postValue(ApiResponse.success(result)),
                         throwable -> responseLiveData.postValue(ApiResponse.error(throwable))));
         return responseLiveData;
     }

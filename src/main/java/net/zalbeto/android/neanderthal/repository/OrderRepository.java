@@ -57,15 +57,15 @@ public class OrderRepository {
     public LiveData<ApiResponse<OrderSucess>> insertOrder(String sendOrder) {
         Log.i(" ->  ",sendOrder.toString() );
         CompositeDisposable compositeDisposable = new CompositeDisposable();
-        RequestBody testBOdy = ApiClient.parseToResqueBody(sendOrder);
+        RequestBody body = ApiClient.parseToResqueBody(sendOrder);
         MutableLiveData<ApiResponse<OrderSucess>> responseLiveData = new MutableLiveData<>();
 
         compositeDisposable.add(ApiClient.getClient()
                 .create(Orders.class)
-                .saveOrder(testBOdy)
+                .saveOrder(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(chakeForm -> responseLiveData.postValue(ApiResponse.success(chakeForm)),
+                .subscribe(result -> responseLiveData.postValue(ApiResponse.success(result)),
                         throwable -> responseLiveData.postValue(ApiResponse.error(throwable))));
         return responseLiveData;
     }
@@ -99,7 +99,7 @@ public MutableLiveData<ApiResponse<OrderCount>> getOrdersCount() {
             .getOrdersCount()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(chakeForm -> responseLiveData.postValue(ApiResponse.success(chakeForm)),
+            .subscribe(result -> responseLiveData.postValue(ApiResponse.success(result)),
                     throwable -> responseLiveData.postValue(ApiResponse.error(throwable))));
     return responseLiveData;
 }
@@ -117,7 +117,7 @@ public MutableLiveData<ApiResponse<OrderCount>> getOrdersCount() {
                 .redoOrder(orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(chakeForm -> responseLiveData.postValue(ApiResponse.success(chakeForm)),
+                .subscribe(result -> responseLiveData.postValue(ApiResponse.success(result)),
                         throwable -> responseLiveData.postValue(ApiResponse.error(throwable))));
         return responseLiveData;
     }

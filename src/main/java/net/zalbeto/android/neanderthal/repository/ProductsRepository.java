@@ -39,7 +39,7 @@ public class ProductsRepository {
                 .getProductsBySearch(keyword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(chakeForm -> responseLiveData.postValue(ApiResponse.success(chakeForm)),
+                .subscribe(result -> responseLiveData.postValue(ApiResponse.success(result)),
                         throwable -> responseLiveData.postValue(ApiResponse.error(throwable))));
         return responseLiveData;
     }

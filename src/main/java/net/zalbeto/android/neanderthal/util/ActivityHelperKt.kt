@@ -26,8 +26,8 @@ fun Activity.requestCameraPermission() {
 
                 // The gallery chooser opens only when both camera and storage are granted; any
                 // denial shows the alert instead.
-                override fun onPermissionsChecked(map: MultiplePermissionsReport) {
-                    if (map.areAllPermissionsGranted()) {
+                override fun onPermissionsChecked(report: MultiplePermissionsReport) {
+                    if (report.areAllPermissionsGranted()) {
                         // The trailing 0 is the type value passed to EasyImage along with the
                         // picked image.
                         EasyImage.openChooserWithGallery(this@requestCameraPermission, this@requestCameraPermission.getString(R.string.select_picture), 0)

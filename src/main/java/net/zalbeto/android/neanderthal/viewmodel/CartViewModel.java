@@ -64,8 +64,8 @@ public class CartViewModel extends AndroidViewModel {
         CartRepository.get().setProducts(products);
     }
 
-    public void addProducToCart(Product product,Boolean flag) {
-        CartRepository.get().addProducToCart(product,flag);
+    public void addProducToCart(Product product,Boolean actionRemoveExisting) {
+        CartRepository.get().addProducToCart(product,actionRemoveExisting);
     }
 
     /**

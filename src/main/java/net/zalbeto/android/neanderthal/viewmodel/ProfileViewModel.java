@@ -258,10 +258,10 @@ public class ProfileViewModel extends AndroidViewModel {
     /**
      * Relays the code check for this email; no token is set here.
      */
-    public LiveData<ApiResponse>  validateCode(String email,String code) throws JSONException {
+    public LiveData<ApiResponse>  validateCode(String code, String email) throws JSONException {
         MediatorLiveData<ApiResponse> data = new MediatorLiveData<>();
 
-        data.addSource(UserRepository.validateCode(email, code), apiResponse -> {
+        data.addSource(UserRepository.validateCode(code, email), apiResponse -> {
             if (ApiResponse.isSuccess(apiResponse)) {
                 data.setValue(apiResponse);
             } else {
@@ -271,10 +271,10 @@ public class ProfileViewModel extends AndroidViewModel {
         return data;
     }
 
-    public LiveData<ApiResponse>  validateFacebook(String facebook_id, String email) throws JSONException{
+    public LiveData<ApiResponse>  validateFacebook(String faceToken, String faceId) throws JSONException{
         MediatorLiveData<ApiResponse> data = new MediatorLiveData<>();
 
-        data.addSource(UserRepository.validateFacebook(facebook_id, email), apiResponse -> {
+        data.addSource(UserRepository.validateFacebook(faceToken, faceId), apiResponse -> {
             if (ApiResponse.isSuccess(apiResponse)) {
                 data.setValue(apiResponse);
             } else {
@@ -288,20 +288,20 @@ public class ProfileViewModel extends AndroidViewModel {
     /**
      * The document number is always sent empty.
      */
-    public LiveData<ApiResponse>  updateProfile(UserToken user) throws JSONException {
-        User userV = user.getUser();
-        UserRepository.get().setToken(user.getToken());
+    public LiveData<ApiResponse>  updateProfile(UserToken userToken) throws JSONException {
+        User user = userToken.getUser();
+        UserRepository.get().setToken(userToken.getToken());
         JSONObject json = new JSONObject();
-        json.put("firstName", userV.getFirstName());
-        json.put("lastName", userV.getLastName());
+        json.put("firstName", user.getFirstName());
+        json.put("lastName", user.getLastName());
         json.put("documentCpfCnpj", "");
-        json.put("ddd", userV.getDdd());
-        json.put("number", userV.getNumber());
-        if (!TextUtils.isEmpty(userV.getImage())) {
+        json.put("ddd", user.getDdd());
+        json.put("number", user.getNumber());
+        if (!TextUtils.isEmpty(user.getImage())) {
             // An image starting with "http" is treated as already uploaded and is not sent; only
             // raw base64 is wrapped as a data URI.
-            if (!userV.getImage().startsWith("http")) {
-                json.put("image", "data:image/jpg;base64," + userV.getImage());
+            if (!user.getImage().startsWith("http")) {
+                json.put("image", "data:image/jpg;base64," + user.getImage());
             }
         }
 

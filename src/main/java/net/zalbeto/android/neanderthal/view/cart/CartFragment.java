@@ -372,10 +372,10 @@ public class CartFragment extends Fragment implements View.OnTouchListener, OnIt
         // updateValues wrote.
         Locale ptBr = new Locale("pt", "br");
         Float taxVal = cartViewModel.getTaxVal();
-        String totalOrderWithTax = NumberFormat.getCurrencyInstance(ptBr).format(taxVal);
+        String formattedTax = NumberFormat.getCurrencyInstance(ptBr).format(taxVal);
         String total = NumberFormat.getCurrencyInstance(ptBr).format(total_order + taxVal);
 
-        delivery_tax.setText(totalOrderWithTax);
+        delivery_tax.setText(formattedTax);
         text_total.setText(total);
     }
 
@@ -605,8 +605,8 @@ public class CartFragment extends Fragment implements View.OnTouchListener, OnIt
         @Override
         public CartProductHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_product_cart, parent, false);
-            CartProductHolder categoryHolder = new CartProductHolder(view);
-            return categoryHolder;
+            CartProductHolder holder = new CartProductHolder(view);
+            return holder;
         }
 
         @Override
@@ -624,19 +624,19 @@ public class CartFragment extends Fragment implements View.OnTouchListener, OnIt
 
 
             List<IngredientSection> listIngredients = product.getIngredients();
-            StringBuilder sbistringDescription = new StringBuilder();
+            StringBuilder descriptionBuilder = new StringBuilder();
             int countIsSelect = 0;
             float finalPrice = 0;
             finalPrice = product.getPrice();
             for (IngredientSection ingrdListSection : listIngredients) {
-                sbistringDescription.append(ingrdListSection.getName());
-                sbistringDescription.append(", ");
+                descriptionBuilder.append(ingrdListSection.getName());
+                descriptionBuilder.append(", ");
                 List<Ingredient> ingredientList = ingrdListSection.getIngredient();
                 for (Ingredient ingredient : ingredientList) {
 
                     if (ingredient.getQuantity() > 0) {
-                        sbistringDescription.append(ingredient.getName());
-                        sbistringDescription.append(", ");
+                        descriptionBuilder.append(ingredient.getName());
+                        descriptionBuilder.append(", ");
                         ingredient.getName();
                     }
                     if (ingredient.getQuantity() > ingredient.getDefaultQuantity()) {
@@ -652,8 +652,8 @@ public class CartFragment extends Fragment implements View.OnTouchListener, OnIt
             holder.text_description.setText(product.getDescription());
 
             float finalPriceQt = finalPrice * product.getQuantity();
-            String finalUniPrice = NumberFormat.getCurrencyInstance(new Locale("pt", "br")).format(finalPriceQt);
-            holder.text_price.setText(finalUniPrice);
+            String formattedLinePrice = NumberFormat.getCurrencyInstance(new Locale("pt", "br")).format(finalPriceQt);
+            holder.text_price.setText(formattedLinePrice);
 
             holder.ingredient_view.setVisibility(View.GONE);
             if (countIsSelect > 0) {
@@ -760,8 +760,8 @@ public class CartFragment extends Fragment implements View.OnTouchListener, OnIt
         @Override
         public CartProductDetailHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_produtc_cart_detail, parent, false);
-            CartProductDetailHolder categoryHolder = new CartProductDetailHolder(view);
-            return categoryHolder;
+            CartProductDetailHolder holder = new CartProductDetailHolder(view);
+            return holder;
         }
 
         @Override

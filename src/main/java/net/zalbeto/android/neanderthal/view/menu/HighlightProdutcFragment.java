@@ -56,13 +56,13 @@ public class HighlightProdutcFragment extends Fragment {
      * The highlight travels in the arguments bundle so it survives the fragment being recreated.
      */
     public static HighlightProdutcFragment newInstance(Highlight product){
-        HighlightProdutcFragment ThirsHighlightProductFragment = new HighlightProdutcFragment();
+        HighlightProdutcFragment fragment = new HighlightProdutcFragment();
 
         Bundle b = new Bundle();
         b.putSerializable(PRODUCT_EXTRA, product);
-        ThirsHighlightProductFragment.setArguments(b);
+        fragment.setArguments(b);
 
-        return ThirsHighlightProductFragment;
+        return fragment;
     }
 
     @Nullable

@@ -318,21 +318,21 @@ public class OrdersFragment extends Fragment {
                                 product.setObservationOrder(item.getObservation());
                                 for (Menus menu : menuPromotionMenu.getMenus()) {
 
-                                    for (Items itemss : menu.getItems()) {
-                                        if (itemss.getId().toString().equalsIgnoreCase(
+                                    for (Items menuItem : menu.getItems()) {
+                                        if (menuItem.getId().toString().equalsIgnoreCase(
                                                 product.getGuid())) {
                                             parseIngredient(product, item.getItemOrderAdds(),
-                                                    itemss.getComplement());
-                                            product.setDescription(itemss.getDescription());
+                                                    menuItem.getComplement());
+                                            product.setDescription(menuItem.getDescription());
                                             // A promotion's new price wins over the menu price,
                                             // and either one replaces the price from the old
                                             // order. Items missing from the menu keep the old
                                             // order price and get no ingredients.
-                                            if (itemss.getPromotion() != null) {
-                                                product.setPrice(itemss.getPromotion()
+                                            if (menuItem.getPromotion() != null) {
+                                                product.setPrice(menuItem.getPromotion()
                                                         .getNewPrice());
                                             } else {
-                                                product.setPrice(itemss.getPrice());
+                                                product.setPrice(menuItem.getPrice());
 
                                             }
                                         }

@@ -227,12 +227,12 @@ public class FragmentOnDelivery extends Fragment
 
             edit_price.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // When the text is not already in "digits,two digits" form, it is rebuilt from
                     // its digits alone as a cents amount; for example typing "1" after "0,00"
                     // gives "0001", which becomes "001" and then "0,01".

@@ -41,7 +41,7 @@ public class PaymentActivity extends AppCompatActivity implements FragmentManage
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, FragmentChoosePayment.newInstance(0, sendOrder), FragmentChoosePayment.class.getName()).commit();
         }
         getSupportFragmentManager().addOnBackStackChangedListener(this);
-        toolbar.setNavigationOnClickListener((me) -> onBackPressed());
+        toolbar.setNavigationOnClickListener(v -> onBackPressed());
     }
 
     @Override

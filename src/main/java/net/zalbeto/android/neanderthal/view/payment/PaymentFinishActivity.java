@@ -76,7 +76,7 @@ public class PaymentFinishActivity extends AppCompatActivity
     }
 
     private void initToolbar() {
-        toolbar.setNavigationOnClickListener((me) -> onBackPressed());
+        toolbar.setNavigationOnClickListener(v -> onBackPressed());
     }
 
     private void initViewModel() {

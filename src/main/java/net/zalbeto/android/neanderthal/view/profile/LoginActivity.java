@@ -157,8 +157,8 @@ public class LoginActivity extends AppCompatActivity {
      */
     private void validateCode(StringBuilder stringBuilder) throws JSONException {
 
-        String emalCode = edit_email.getText().toString();
-        profileViewModel.validateCode(stringBuilder.toString(), emalCode).observe(this, apiResponse ->
+        String email = edit_email.getText().toString();
+        profileViewModel.validateCode(stringBuilder.toString(), email).observe(this, apiResponse ->
                 afterValidateCode(apiResponse));
 
     }

@@ -71,7 +71,7 @@ public class NewUserActivity extends AppCompatActivity {
      * Set from the "USER" extra before anything reads it. Every edit, including number, DDD and
      * image, lands in its getUser() object, which is what createUser receives.
      */
-    private UserToken user;
+    private UserToken userToken;
 
 
     @OnClick(R.id.bt_continue)
@@ -118,7 +118,7 @@ public class NewUserActivity extends AppCompatActivity {
 
         } else {
 
-            user.getUser().setEmail(email);
+            userToken.getUser().setEmail(email);
 
             // isPhone is used here for its side effect as well as its result: it writes number and
             // DDD into the user, which is how the phone reaches createUser.
@@ -126,13 +126,13 @@ public class NewUserActivity extends AppCompatActivity {
                 edit_phone.setError(getString(R.string.hint_phone));
             } else {
 
-                user.getUser().setEmail(email);
-                user.getUser().setFirstName(name);
-                user.getUser().setLastName(last_name);
-                user.getUser().setEmailNotification(chNotificationApp.isChecked());
+                userToken.getUser().setEmail(email);
+                userToken.getUser().setFirstName(name);
+                userToken.getUser().setLastName(last_name);
+                userToken.getUser().setEmailNotification(chNotificationApp.isChecked());
                 // A picked photo (base64) is sent; a Facebook picture URL is not.
-                if (user.getUser().getImage() != null && user.getUser().getImage().startsWith("http")) {
-                    user.getUser().setImage("");
+                if (userToken.getUser().getImage() != null && userToken.getUser().getImage().startsWith("http")) {
+                    userToken.getUser().setImage("");
                 }
 
                 saveToUser();
@@ -151,16 +151,16 @@ public class NewUserActivity extends AppCompatActivity {
 
         try {
 
-            user.getUser().setNumber(text.substring(5, 15).replace("-", ""));
-            user.getUser().setDdd(text.substring(1, 3));
+            userToken.getUser().setNumber(text.substring(5, 15).replace("-", ""));
+            userToken.getUser().setDdd(text.substring(1, 3));
 
             return true;
 
         } catch (Exception e1) {
             try {
 
-                user.getUser().setNumber(text.substring(5, 14).replace("-", ""));
-                user.getUser().setDdd(text.substring(1, 3));
+                userToken.getUser().setNumber(text.substring(5, 14).replace("-", ""));
+                userToken.getUser().setDdd(text.substring(1, 3));
 
                 return true;
 
@@ -183,11 +183,11 @@ public class NewUserActivity extends AppCompatActivity {
         try {
             setProgressBarVisible();
 
-            ProfileViewModel.createUser(user).observe(this, response -> {
+            ProfileViewModel.createUser(userToken).observe(this, response -> {
 
                 if (ApiResponse.isSuccess(response)) {
 
-                    Preferences.saveToken(getBaseContext(), user.getToken());
+                    Preferences.saveToken(getBaseContext(), userToken.getToken());
 
                     setProgressBarGone();
 
@@ -228,7 +228,7 @@ public class NewUserActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_user);
 
-        // getExtractUser must run before setUser reads user, and ButterKnife.bind must run before
+        // getExtractUser must run before setUser reads userToken, and ButterKnife.bind must run before
         // any view field is touched.
         getExtractUser();
         ButterKnife.bind(this);
@@ -251,13 +251,13 @@ public class NewUserActivity extends AppCompatActivity {
         TextWatcher masker = Mask.insertForPhone(edit_phone);
         edit_phone.addTextChangedListener(masker);
 
-        String email = user.getUser().getEmail() != null ? user.getUser().getEmail() : "";
+        String email = userToken.getUser().getEmail() != null ? userToken.getUser().getEmail() : "";
 
-        String name = user.getUser().getFirstName() != null ? user.getUser().getFirstName() : "";
-        String last_name = user.getUser().getLastName() != null ? user.getUser().getLastName() : "";
-        String ddd = user.getUser().getDdd() != null ? user.getUser().getDdd() : "";
-        String phone = user.getUser().getNumber() != null ? ddd.concat(user.getUser().getNumber().replace("-", "")) : "";
-        boolean chkNoticiation = user.getUser().isEmailNotification();
+        String name = userToken.getUser().getFirstName() != null ? userToken.getUser().getFirstName() : "";
+        String last_name = userToken.getUser().getLastName() != null ? userToken.getUser().getLastName() : "";
+        String ddd = userToken.getUser().getDdd() != null ? userToken.getUser().getDdd() : "";
+        String phone = userToken.getUser().getNumber() != null ? ddd.concat(userToken.getUser().getNumber().replace("-", "")) : "";
+        boolean chkNoticiation = userToken.getUser().isEmailNotification();
 
         edit_email.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.md_grey_500));
         edit_email.setText(email);
@@ -275,10 +275,10 @@ public class NewUserActivity extends AppCompatActivity {
      * NullPointerException, and another type throws ClassCastException.
      */
     private void getExtractUser() {
-        user = (UserToken) getIntent().getExtras().get("USER");
+        userToken = (UserToken) getIntent().getExtras().get("USER");
 
         Preferences.clearTokenTemporary(getBaseContext());
-        Preferences.saveTokenTemporary(getApplicationContext(), user.getToken());
+        Preferences.saveTokenTemporary(getApplicationContext(), userToken.getToken());
     }
 
     @Override
@@ -297,7 +297,7 @@ public class NewUserActivity extends AppCompatActivity {
                 // the view so that the view is touched only on the main thread.
                 AsyncTask.execute(() -> {
                     Bitmap image = BitmapHelper.resizeBitmap(file,800,600);
-                    user.getUser().setImage(BitmapHelper.toBase64(image));
+                    userToken.getUser().setImage(BitmapHelper.toBase64(image));
 
                     image_profile.post(() ->  {
                         image_profile.setImageBitmap(image);

@@ -101,7 +101,7 @@ public class SettingsActivity extends AppCompatActivity {
     private void initListinerCheckBox() {
         // A click listener runs after the checkbox has toggled, so isChecked already holds the new
         // value. Both flags are sent together, so the untouched one is resent unchanged.
-        chNotificationEmail.setOnClickListener(cnt -> {
+        chNotificationEmail.setOnClickListener(v -> {
 
             try {
 
