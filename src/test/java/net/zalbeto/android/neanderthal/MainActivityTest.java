@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J1: the app opens on the Menu tab, gates the Cart tab behind sign-in and confirms exit. */
+/** The app opens on the Menu tab, gates the Cart tab behind sign-in and confirms exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -97,7 +97,6 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        // Logs the key hash of each signing certificate
         try {
             // Logs a base64 SHA digest of each signing certificate. A missing package or digest
             // algorithm is silently ignored, and setup continues.

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: the Cart tab with its lines, totals, address, delivery fee and open/closed check. */
+/** The Cart tab with its lines, totals, address, delivery fee and open/closed check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class CartTest {

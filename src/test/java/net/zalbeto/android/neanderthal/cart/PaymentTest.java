@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J11: pay by card in the app or on delivery (cash with change, card brand); summary; cart cleared. */
+/** Pay by card in the app or on delivery (cash with change, card brand); summary; cart cleared. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class PaymentTest {
@@ -51,7 +51,7 @@ public class PaymentTest {
     private PaymentActivity payment;
     private MainActivity main;
 
-    /** From the Cart tab, as J10 goes: the first tap asks the fee, the second opens payment; then a way to pay. */
+    /** From the Cart tab, as a user goes: the first tap asks the fee, the second opens payment; then a way to pay. */
     private void pay(int way) throws Exception {
         token = standIn.signIn("ana@example.com", "Rua das Flores", "10", "Kobrasol", "São José", "SC", "88101-000");
         main = CartTest.openCart("Rua das Flores, 10");

@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J5: order an item with complements, observation and meat point; equal lines merge, edits replace. */
+/** Order an item with complements, observation and meat point; equal lines merge, edits replace. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemOrderTest {
 

@@ -40,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2 menu tab, J3 a category's grid, J4 server search, and the rules they rest on. */
+/** The menu tab, a category's grid, server search, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

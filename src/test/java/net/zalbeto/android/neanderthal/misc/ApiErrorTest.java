@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-/** J20: the API's error bodies become messages shown to the user; authenticated calls carry the bearer token. */
+/** The API's error bodies become messages shown to the user; authenticated calls carry the bearer token. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiErrorTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: the card editor, started as its README shows, prefills, requires every field and returns the card. */
+/** The card editor, started as its README shows, prefills, requires every field and returns the card. */
 @RunWith(RobolectricTestRunner.class)
 public class CardEditorTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J18: register() after sign-in. FCM, Cognito and SNS can't be reached here: the FCM token task
+ * Device registration after sign-in. FCM, Cognito and SNS can't be reached here: the FCM token task
  * fails, so the test does the host's part of its success listener (RegisterAsyncTask with an FCM
  * token); SNS is then unreachable and the catch branch sends the cached ARN to the API.
  */

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: the More tab shows the restaurant's About. */
+/** The More tab shows the restaurant's About. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
 

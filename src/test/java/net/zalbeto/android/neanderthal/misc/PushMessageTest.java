@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** J17: an FCM message with a notification body is shown and opens the app; data-only shows nothing. */
+/** An FCM message with a notification body is shown and opens the app; data-only shows nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J12: the Orders tab lists, refreshes, removes and redoes the signed-in user's orders. */
+/** The Orders tab lists, refreshes, removes and redoes the signed-in user's orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class OrdersFragmentTest {

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** J14: the address list, the address form with its state and city pickers, edit and delete. */
+/** The address list, the address form with its state and city pickers, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: the Profile tab shows the signed-in user and edits the names on the server. */
+/** The Profile tab shows the signed-in user and edits the names on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15: the notification flags and logging out. */
+/** The notification flags and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J9: sign-in with Facebook from the prompt, for a new and then a known Facebook user. Facebook's
+ * Sign-in with Facebook from the prompt, for a new and then a known Facebook user. Facebook's
  * servers are stood in for at their edge: the login activity's answer is the SDK's own token result,
  * and the Graph "me" request gets its JSON from GraphAnswer instead of an HTTPS connection.
  */

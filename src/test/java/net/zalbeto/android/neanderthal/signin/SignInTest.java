@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6-J8: the sign-in prompt, the e-mail code sign-in and the completion of a new account. */
+/** The sign-in prompt, the e-mail code sign-in and the completion of a new account. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

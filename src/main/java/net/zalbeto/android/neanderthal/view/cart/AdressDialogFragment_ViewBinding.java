@@ -30,8 +30,6 @@ public class AdressDialogFragment_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.button_close, "method 'onClickClose'");
     buttonClose = view;
-    // DebouncingOnClickListener drops rapid repeat taps, so confirm cannot fire twice before
-    // dismiss.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,6 +38,8 @@ public class AdressDialogFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.button_confirm, "method 'onClickConfirm'");
     buttonConfirm = view;
+    // DebouncingOnClickListener drops rapid repeat taps, so confirm cannot fire twice before
+    // dismiss.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
